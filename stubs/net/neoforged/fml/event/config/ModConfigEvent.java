@@ -1,0 +1,10 @@
+// Stand-in for FML's config events.
+package net.neoforged.fml.event.config;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ModConfigEvent extends Event {
+    public static class Loading extends ModConfigEvent {}
+
+    public static class Reloading extends ModConfigEvent {}
+}
