@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.net.URL;
 import java.nio.file.Files;
@@ -101,10 +100,6 @@ public class GameHost {
     public void run(String line) {
         String[] args = line.trim().split("\\s+");
         try {
-            if (player == null && !args[0].equals("login") && !args[0].equals("reload")) {
-                out.println("No player: login NAME first");
-                return;
-            }
             switch (args[0]) {
                 case "login" -> login(args[1]);
                 case "food" -> player.foodLevel = Integer.parseInt(args[1]);

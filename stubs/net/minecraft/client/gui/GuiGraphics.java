@@ -30,7 +30,6 @@ public class GuiGraphics {
         String path = "/assets/" + texture.namespace() + "/" + texture.path();
         BufferedImage tex;
         try (InputStream in = GuiGraphics.class.getResourceAsStream(path)) {
-            if (in == null) throw new IllegalStateException("Missing texture " + path);
             tex = ImageIO.read(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

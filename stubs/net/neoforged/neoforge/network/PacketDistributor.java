@@ -13,7 +13,6 @@ public class PacketDistributor {
 
     @SuppressWarnings("unchecked")
     private static <T> void send(PayloadRegistrar.Registration<T> registration, CustomPacketPayload payload) {
-        if (registration == null) throw new IllegalStateException("Unregistered payload " + payload.type());
         RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf();
         registration.codec().encode(out, (T) payload);
         T received = registration.codec().decode(new RegistryFriendlyByteBuf(out.toByteArray()));

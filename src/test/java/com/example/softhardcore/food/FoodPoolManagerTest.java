@@ -32,7 +32,7 @@ class FoodPoolManagerTest {
     }
 
     @Test
-    void entriesDefaultToOneAndRollsAvoidThePreviousTwo() throws Exception {
+    void poolRules() throws Exception {
         loadPool("\"minecraft:apple\", \"minecraft:bread,3,2\", \"minecraft:cookie\", \"minecraft:carrot\", \"minecraft:beetroot\"");
         assertEquals(new FoodPoolManager.FoodEntry(APPLE, 1, 1), FoodPoolManager.getPool().get(0));
         assertEquals(2, FoodPoolManager.getRequiredAmount(Identifier.withDefaultNamespace("bread")));
@@ -45,10 +45,6 @@ class FoodPoolManagerTest {
             assertFalse(List.of(previous).contains(rolled[0]) || List.of(previous).contains(rolled[1]));
             previous = rolled;
         }
-    }
-
-    @Test
-    void oneEntryPoolGivesThatFoodTwice() throws Exception {
         loadPool("\"minecraft:apple,5,3\"");
         assertArrayEquals(new Identifier[]{APPLE, APPLE}, FoodPoolManager.rollTwoFoods(null, RandomSource.create()));
     }

@@ -5,20 +5,20 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
-    private final ItemStack item;
-
-    protected LivingEntityUseItemEvent(Player entity, ItemStack item) {
+    protected LivingEntityUseItemEvent(Player entity) {
         super(entity);
-        this.item = item;
-    }
-
-    public ItemStack getItem() {
-        return item;
     }
 
     public static class Finish extends LivingEntityUseItemEvent {
+        private final ItemStack item;
+
         public Finish(Player entity, ItemStack item) {
-            super(entity, item);
+            super(entity);
+            this.item = item;
+        }
+
+        public ItemStack getItem() {
+            return item;
         }
     }
 }
