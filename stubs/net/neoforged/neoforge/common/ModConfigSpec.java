@@ -15,7 +15,6 @@ public class ModConfigSpec {
         this.values = values;
     }
 
-    // A missing config loads every default.
     public void load(UnmodifiableConfig config) {
         for (ConfigValue<?> value : values) value.load(config == null ? null : config.get(value.path));
     }
