@@ -58,7 +58,7 @@ public abstract class Player {
     }
 
     public void setHealth(float health) {
-        this.health = Math.max(0, Math.min(health, getMaxHealth()));
+        this.health = Math.min(health, getMaxHealth());
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {

@@ -16,12 +16,8 @@ public abstract class ScreenEvent extends Event {
         return screen;
     }
 
-    public abstract static class Init extends ScreenEvent {
-        protected Init(Screen screen) {
-            super(screen);
-        }
-
-        public static class Post extends Init {
+    public static class Init {
+        public static class Post extends ScreenEvent {
             public Post(Screen screen) {
                 super(screen);
             }
@@ -34,21 +30,17 @@ public abstract class ScreenEvent extends Event {
         }
     }
 
-    public abstract static class Render extends ScreenEvent {
-        private final GuiGraphics guiGraphics;
+    public static class Render {
+        public static class Background extends ScreenEvent {
+            private final GuiGraphics guiGraphics;
 
-        protected Render(Screen screen, GuiGraphics guiGraphics) {
-            super(screen);
-            this.guiGraphics = guiGraphics;
-        }
-
-        public GuiGraphics getGuiGraphics() {
-            return guiGraphics;
-        }
-
-        public static class Background extends Render {
             public Background(Screen screen, GuiGraphics guiGraphics) {
-                super(screen, guiGraphics);
+                super(screen);
+                this.guiGraphics = guiGraphics;
+            }
+
+            public GuiGraphics getGuiGraphics() {
+                return guiGraphics;
             }
         }
     }

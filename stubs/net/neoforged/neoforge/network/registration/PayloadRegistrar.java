@@ -15,9 +15,8 @@ public class PayloadRegistrar {
 
     public record Registration<T>(StreamCodec<RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {}
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+    public <T extends CustomPacketPayload> void playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
         TO_CLIENT.put(type, new Registration<>(codec, handler));
-        return this;
     }
 }

@@ -4,12 +4,8 @@ package net.neoforged.neoforge.event.entity.living;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public abstract class LivingEntityUseItemEvent extends LivingEvent {
-    protected LivingEntityUseItemEvent(Player entity) {
-        super(entity);
-    }
-
-    public static class Finish extends LivingEntityUseItemEvent {
+public class LivingEntityUseItemEvent {
+    public static class Finish extends LivingEvent {
         private final ItemStack item;
 
         public Finish(Player entity, ItemStack item) {

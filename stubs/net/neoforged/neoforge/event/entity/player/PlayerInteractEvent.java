@@ -6,27 +6,19 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.ICancellableEvent;
 
-public abstract class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
-
-    protected PlayerInteractEvent(Player player, InteractionHand hand) {
-        super(player);
-        this.hand = hand;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
-    }
-
-    public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
-        private InteractionResult cancellationResult;
+public class PlayerInteractEvent {
+    public static class RightClickItem extends PlayerEvent implements ICancellableEvent {
+        private final InteractionHand hand;
 
         public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand);
+            super(player);
+            this.hand = hand;
         }
 
-        public void setCancellationResult(InteractionResult result) {
-            cancellationResult = result;
+        public InteractionHand getHand() {
+            return hand;
         }
+
+        public void setCancellationResult(InteractionResult result) {}
     }
 }
