@@ -107,7 +107,7 @@ public class GameHost {
                 case "die" -> die();
                 case "dimension" -> gameBus.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
                 case "gamemode" -> player.setGameMode(GameType.valueOf(args[1].toUpperCase(Locale.ROOT)));
-                case "inventory" -> inventory();
+                case "inventory" -> inventory(args.length > 1);
                 case "reload" -> reload();
                 case "quit" -> quit();
                 default -> out.println("Unknown command: " + args[0]);
@@ -163,12 +163,13 @@ public class GameHost {
         gameBus.post(new PlayerEvent.PlayerRespawnEvent(player));
     }
 
-    private void inventory() throws IOException {
+    private void inventory(boolean resized) throws IOException {
         SimpleContainer inventory = new SimpleContainer(46);
         AbstractContainerMenu menu = new AbstractContainerMenu() {};
         for (int i = 0; i < 46; i++) menu.addSlot(new Slot(inventory, i, 0, 0));
         InventoryScreen screen = new InventoryScreen(menu);
         gameBus.post(new ScreenEvent.Init.Post(screen));
+        if (resized) gameBus.post(new ScreenEvent.Init.Post(screen));
         GuiGraphics graphics = new GuiGraphics(176, 166);
         gameBus.post(new ScreenEvent.Render.Background(screen, graphics));
         ImageIO.write(graphics.image, "png", world.resolve("inventory.png").toFile());

@@ -148,6 +148,7 @@ class GameHostTest {
         assertTrue(shown.contains("Slot minecraft:apple x1 locked unfillable"));
         assertTrue(shown.contains("Slot minecraft:bread x1 locked unfillable"));
         assertTrue(shown.contains("Menu slots: 46"));
+        assertTrue(run("inventory resize").contains("Menu slots: 46"));
         BufferedImage image = ImageIO.read(world.resolve("inventory.png").toFile());
         assertEquals(0xFF8B8B8B, image.getRGB(133, 61));
         assertNotEquals(image.getRGB(135, 55), image.getRGB(166, 55));

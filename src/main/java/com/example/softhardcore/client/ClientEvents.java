@@ -53,6 +53,7 @@ public class ClientEvents {
     public static void onScreenInit(ScreenEvent.Init.Post event) {
         if (!(event.getScreen() instanceof InventoryScreen screen)) return;
         if (!shouldShow()) return;
+        if (slotsAdded) return; // re-init on resize: the slots are already in the menu
 
         try {
             AbstractContainerMenu menu = screen.getMenu();
