@@ -14,7 +14,7 @@ import net.neoforged.fml.event.config.ModConfigEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Mod("softhardcore")
+@Mod(SoftHardcoreMod.MODID)
 public class SoftHardcoreMod {
     public static final String MODID = "softhardcore";
     public static final Logger LOGGER = LoggerFactory.getLogger(MODID);

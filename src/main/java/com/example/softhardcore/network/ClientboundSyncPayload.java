@@ -1,5 +1,6 @@
 package com.example.softhardcore.network;
 
+import com.example.softhardcore.SoftHardcoreMod;
 import com.example.softhardcore.client.ClientDataCache;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -21,7 +22,7 @@ public record ClientboundSyncPayload(
         int requiredAmount1
 ) implements CustomPacketPayload {
 
-    public static final Type<ClientboundSyncPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("softhardcore", "sync"));
+    public static final Type<ClientboundSyncPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(SoftHardcoreMod.MODID, "sync"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ClientboundSyncPayload> STREAM_CODEC = new StreamCodec<>() {
         @Override
