@@ -145,7 +145,7 @@ public class SoftHardcoreEvents {
 
         if ((isTracked || isEGA) && held.has(DataComponents.FOOD)) {
             if (!player.canEat(false)) {
-                // 饱食时也允许食用当前目标食物
+                // Allow eating the current target foods even when full
                 player.startUsingItem(event.getHand());
 
                 event.setCancellationResult(InteractionResult.CONSUME);
